@@ -1,0 +1,225 @@
+package com.garmelio.kolesov.plasticinefarm;
+
+public final class R {
+    public static final class array {
+        public static final int Sky = 2131099648;
+        public static final int Sky_images = 2131099650;
+        public static final int Sky_prefix = 2131099649;
+        public static final int sheepstunt = 2131099651;
+        public static final int sheepstunt_images = 2131099653;
+        public static final int sheepstunt_values = 2131099652;
+    }
+    public static final class attr {
+        public static final int URL = 2130771973;
+        public static final int URL_TITLE = 2130771974;
+        public static final int entryImages = 2130771975;
+        public static final int maxText = 2130771972;
+        public static final int minText = 2130771971;
+        public static final int text = 2130771970;
+        public static final int textColor = 2130771968;
+        public static final int textSize = 2130771969;
+    }
+    public static final class drawable {
+        public static final int bird_on_tree_krilo_normal_polozhenie = 2130837504;
+        public static final int bird_on_tree_margalka = 2130837505;
+        public static final int buffalo_1 = 2130837506;
+        public static final int buffalo_2 = 2130837507;
+        public static final int buffalo_onoff = 2130837508;
+        public static final int bush_big = 2130837509;
+        public static final int bush_small = 2130837510;
+        public static final int cbico = 2130837511;
+        public static final int chiken_1 = 2130837512;
+        public static final int chiken_2 = 2130837513;
+        public static final int chiken_onoff = 2130837514;
+        public static final int chiken_somersault = 2130837515;
+        public static final int cloud_1 = 2130837516;
+        public static final int cloud_2 = 2130837517;
+        public static final int cloud_3 = 2130837518;
+        public static final int cow = 2130837519;
+        public static final int cow_grass_in_mouth_1 = 2130837520;
+        public static final int cow_margalki = 2130837521;
+        public static final int cupa_1 = 2130837522;
+        public static final int cupa_2 = 2130837523;
+        public static final int dym_1 = 2130837524;
+        public static final int dym_2 = 2130837525;
+        public static final int farm = 2130837526;
+        public static final int field_1 = 2130837527;
+        public static final int field_2 = 2130837528;
+        public static final int flying_bird_1 = 2130837529;
+        public static final int flying_bird_2 = 2130837530;
+        public static final int grass = 2130837531;
+        public static final int ic_launcher = 2130837532;
+        public static final int km = 2130837533;
+        public static final int mp_ico = 2130837534;
+        public static final int nezekonnoe = 2130837535;
+        public static final int pfico = 2130837536;
+        public static final int pig_1 = 2130837537;
+        public static final int pig_2 = 2130837538;
+        public static final int pig_onoff = 2130837539;
+        public static final int pj_ico = 2130837540;
+        public static final int pref_sheeps = 2130837541;
+        public static final int pref_sheeps_small = 2130837542;
+        public static final int pref_sky_blue = 2130837543;
+        public static final int pref_sky_deep_blue = 2130837544;
+        public static final int pref_sky_green = 2130837545;
+        public static final int promo_po = 2130837546;
+        public static final int sheep_1a = 2130837547;
+        public static final int sheep_1b = 2130837548;
+        public static final int sheep_2a = 2130837549;
+        public static final int sheep_2b = 2130837550;
+        public static final int sheep_jump = 2130837551;
+        public static final int sheep_somersault = 2130837552;
+        public static final int sky_blue = 2130837553;
+        public static final int sky_blue_small = 2130837554;
+        public static final int sky_deep_blue = 2130837555;
+        public static final int sky_deep_blue_small = 2130837556;
+        public static final int sky_green = 2130837557;
+        public static final int sky_green_small = 2130837558;
+        public static final int sun_flower = 2130837559;
+        public static final int thumbnail = 2130837560;
+        public static final int tonya = 2130837561;
+        public static final int tractor_body = 2130837562;
+        public static final int tractor_wheel_big = 2130837563;
+        public static final int tractor_wheel_small = 2130837564;
+        public static final int tractorpng = 2130837565;
+        public static final int tree_1 = 2130837566;
+        public static final int tree_with_bird = 2130837567;
+        public static final int whitedot = 2130837568;
+        public static final int windmill_krepezhka = 2130837569;
+        public static final int windmill_wheel = 2130837570;
+        public static final int zabor_sleva = 2130837571;
+        public static final int zabor_sprava = 2130837572;
+    }
+    public static final class id {
+        public static final int ShareButton = 2131230723;
+        public static final int check = 2131230721;
+        public static final int image = 2131230720;
+        public static final int imageView1 = 2131230727;
+        public static final int linkButton = 2131230722;
+        public static final int max = 2131230726;
+        public static final int min = 2131230724;
+        public static final int promoButton = 2131230728;
+        public static final int slider = 2131230725;
+    }
+    public static final class layout {
+        public static final int image_list_preference = 2130903040;
+        public static final int linkframe = 2130903041;
+        public static final int preference = 2130903042;
+        public static final int shareframe = 2130903043;
+        public static final int slider_preference = 2130903044;
+        public static final int workspromo = 2130903045;
+        public static final int workspromo_pf = 2130903046;
+        public static final int workspromo_po = 2130903047;
+        public static final int workspromocb = 2130903048;
+        public static final int workspromomp = 2130903049;
+        public static final int workspromopj = 2130903050;
+    }
+    public static final class string {
+        public static final int Link = 2131034159;
+        public static final int MaxValue = 2131034157;
+        public static final int MinValue = 2131034158;
+        public static final int ShareLink = 2131034183;
+        public static final int ShareText = 2131034156;
+        public static final int ShareType = 2131034184;
+        public static final int Sky_settings_summary = 2131034113;
+        public static final int Sky_settings_title = 2131034112;
+        public static final int Wallpaper_settings = 2131034160;
+        public static final int app_descr = 2131034155;
+        public static final int app_name = 2131034153;
+        public static final int app_name_free = 2131034154;
+        public static final int dont_allow = 2131034177;
+        public static final int pref_BuffaloOnOf = 2131034125;
+        public static final int pref_BuffaloOnOfSumm = 2131034126;
+        public static final int pref_ChickenOnOf = 2131034121;
+        public static final int pref_ChickenOnOfSumm = 2131034122;
+        public static final int pref_ChicksSalto = 2131034123;
+        public static final int pref_ChicksSaltoSumm = 2131034124;
+        public static final int pref_Debug = 2131034178;
+        public static final int pref_Debug_summ = 2131034179;
+        public static final int pref_PigOnOf = 2131034127;
+        public static final int pref_PigOnOfSumm = 2131034128;
+        public static final int pref_Sheep1Stunt = 2131034116;
+        public static final int pref_Sheep2Stunt = 2131034117;
+        public static final int pref_SheepStunt_summ = 2131034118;
+        public static final int pref_SheepsOnOf = 2131034119;
+        public static final int pref_SheepsOnOfSumm = 2131034120;
+        public static final int pref_TraktorOf = 2131034114;
+        public static final int pref_TraktorOnOfSumm = 2131034115;
+        public static final int pref_wallpaper_about = 2131034166;
+        public static final int pref_wallpaper_dialog_negbutton = 2131034171;
+        public static final int pref_wallpaper_dialog_posbutton = 2131034170;
+        public static final int pref_wallpaper_dialogmessage = 2131034168;
+        public static final int pref_wallpaper_main_settings = 2131034161;
+        public static final int pref_wallpaper_more = 2131034167;
+        public static final int pref_wallpaper_more1 = 2131034162;
+        public static final int pref_wallpaper_more1_share_title = 2131034181;
+        public static final int pref_wallpaper_more1_summary = 2131034163;
+        public static final int pref_wallpaper_moreapps = 2131034164;
+        public static final int pref_wallpaper_moreapps_Summary = 2131034165;
+        public static final int pref_wallpaper_promo = 2131034185;
+        public static final int pref_wallpaper_promo2 = 2131034190;
+        public static final int pref_wallpaper_promo_button1_tytle = 2131034188;
+        public static final int pref_wallpaper_promo_button1_tytle2 = 2131034193;
+        public static final int pref_wallpaper_promo_button1_tytle_Summary = 2131034189;
+        public static final int pref_wallpaper_promo_button1_tytle_Summary2 = 2131034194;
+        public static final int pref_wallpaper_promo_title = 2131034186;
+        public static final int pref_wallpaper_promo_title2 = 2131034191;
+        public static final int pref_wallpaper_promo_title_summary = 2131034187;
+        public static final int pref_wallpaper_promo_title_summary2 = 2131034192;
+        public static final int pref_wallpaper_share_button_title = 2131034182;
+        public static final int pref_wallpaper_share_title = 2131034180;
+        public static final int pref_wallpaper_site = 2131034169;
+        public static final int promo_button1_tytle_CB = 2131034131;
+        public static final int promo_button1_tytle_HT = 2131034134;
+        public static final int promo_button1_tytle_MP = 2131034137;
+        public static final int promo_button1_tytle_PF = 2131034140;
+        public static final int promo_button1_tytle_PF_free = 2131034142;
+        public static final int promo_button1_tytle_PFarm = 2131034145;
+        public static final int promo_button1_tytle_PFarm_free = 2131034146;
+        public static final int promo_button1_tytle_PJ = 2131034149;
+        public static final int promo_button1_tytle_PJ_free = 2131034141;
+        public static final int promo_button1_tytle_PO = 2131034152;
+        public static final int promo_title_CB = 2131034129;
+        public static final int promo_title_HT = 2131034132;
+        public static final int promo_title_MP = 2131034135;
+        public static final int promo_title_PF = 2131034138;
+        public static final int promo_title_PFarm = 2131034143;
+        public static final int promo_title_PJ = 2131034147;
+        public static final int promo_title_PO = 2131034150;
+        public static final int promo_title_summary_CB = 2131034130;
+        public static final int promo_title_summary_HT = 2131034133;
+        public static final int promo_title_summary_MP = 2131034136;
+        public static final int promo_title_summary_PF = 2131034139;
+        public static final int promo_title_summary_PFarm = 2131034144;
+        public static final int promo_title_summary_PJ = 2131034148;
+        public static final int promo_title_summary_PO = 2131034151;
+        public static final int text_BuyFull = 2131034175;
+        public static final int text_BuyGooglePlay = 2131034176;
+        public static final int text_GooglePlay = 2131034172;
+        public static final int text_LiveWallpapers = 2131034173;
+        public static final int text_OurNewWork = 2131034174;
+    }
+    public static final class style {
+        public static final int AppBaseTheme = 2131165184;
+        public static final int AppTheme = 2131165185;
+    }
+    public static final class styleable {
+        public static final int[] HyperLinkPreference = { 2130771973, 2130771974 };
+        public static final int HyperLinkPreference_URL = 0;
+        public static final int HyperLinkPreference_URL_TITLE = 1;
+        public static final int[] ImageListPreference = { 2130771975 };
+        public static final int ImageListPreference_entryImages = 0;
+        public static final int[] SliderPreference = { 2130771971, 2130771972 };
+        public static final int SliderPreference_maxText = 1;
+        public static final int SliderPreference_minText = 0;
+        public static final int[] Theme = {  };
+        public static final int[] VerticalLabelView = { 2130771968, 2130771969, 2130771970 };
+        public static final int VerticalLabelView_text = 2;
+        public static final int VerticalLabelView_textColor = 0;
+        public static final int VerticalLabelView_textSize = 1;
+    }
+    public static final class xml {
+        public static final int wallpaperapp = 2130968576;
+        public static final int wallpaperappsettings = 2130968577;
+    }
+}
