@@ -138,6 +138,7 @@ public class PlasticineFarm extends GLWallpaperService {
 
 			// mRenderer is set to null in onDestroy, so late callbacks must check for it.
 			if (mRenderer != null) {
+				mRenderer.isPreview = isPreview();
 	            mRenderer.setLicenseResult(mLicenseCheckResult);
 			}
 		}
