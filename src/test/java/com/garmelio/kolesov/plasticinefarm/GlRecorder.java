@@ -73,7 +73,7 @@ public final class GlRecorder {
         }
     }
 
-    static final List<Draw> draws = new ArrayList<>();
+    private static final List<Draw> draws = new ArrayList<>();
     private static final Map<Integer, String> drawables = new HashMap<>();
     private static final float[][] values = new float[LOCATIONS.size()][];
     private static int names;

@@ -6,12 +6,16 @@ import static com.garmelio.kolesov.plasticinefarm.GlRecorder.names;
 import static com.garmelio.kolesov.plasticinefarm.GlRecorder.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
+
+import com.android.internal.view.BaseSurfaceHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,12 @@ public class WallpaperTest {
     @Test
     public void drawsTheFarmInPaintersOrderAndMovesItsActors() {
         PlasticineFarm.WallpaperEngine engine = start(1080, 1920);
+        // The engine's surface goes to a GLSurfaceView that renders with this renderer on ES 2, continuously.
+        GLSurfaceView view = (GLSurfaceView) ((BaseSurfaceHolder) engine.getSurfaceHolder()).getCallbacks()[0];
+        assertSame(engine.mRenderer, ReflectionHelpers.getField(view, "mRenderer"));
+        assertEquals(2, (int) ReflectionHelpers.getField(view, "mEGLContextClientVersion"));
+        assertEquals(GLSurfaceView.RENDERMODE_CONTINUOUSLY, view.getRenderMode());
+
         List<GlRecorder.Draw> first = frame(engine);
         assertEquals(Arrays.asList("sky_deep_blue", "grass", "cloud_1", "cloud_2", "cloud_3",
                 "tree_1", "bush_big", "tree_1", "field_2", "field_1",
