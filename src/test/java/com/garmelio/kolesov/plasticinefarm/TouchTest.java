@@ -24,12 +24,13 @@ public class TouchTest {
 
     /** Draws frames until the drawable's index-th quad stands near the middle of the screen. */
     private static GlRecorder.Draw inView(PlasticineFarm.WallpaperEngine engine, String drawable, int index) {
-        while (true) {
+        for (int i = 0; i < 5000; i++) {
             GlRecorder.Draw draw = find(frame(engine), drawable, index);
             if (Math.abs(draw.centre()[0]) < 0.6f) {
                 return draw;
             }
         }
+        throw new AssertionError(drawable + " never came into view");
     }
 
     private static void tap(PlasticineFarm.WallpaperEngine engine, float[] ndc) {
