@@ -133,11 +133,10 @@ public class Actor {
         updateAccelX();
     }
 
-    // scales the per-tick value by the elapsed time; whole-number ratio, full value once it exceeds 1.1
+    // scales the per-tick value by the elapsed time; full value once the ratio exceeds 1.1
     private float normalizeToTime(float a, int timea, long now, long mLastTime) {
-        // Callers store now as the last time even when 0 comes back, so calls closer together than
-        // timea ms never move (timea 10, 9 ms gives 0). A zero timea throws ArithmeticException.
-        float normCoef = (now - mLastTime) / timea;
+        // Calls closer together than timea ms move by their share (timea 10, 8 ms gives 0.8).
+        float normCoef = (float) (now - mLastTime) / timea;
 
         return (normCoef > 1.1f) ? a : a * normCoef;
     }
@@ -180,11 +179,11 @@ public class Actor {
 
             aTranslate += normalizeToTime(mSpeedA * mSignA + mAccelSpeedA * mSignA, mTimeA, now, mLastTimeA);
 
-            // Only a positive accel decays, by mSpeedAccelDecreaseA per call, inside
-            // mTimeToEndAccelA ms from SetAccelAround. A negative accel or an expired window
-            // clears it.
+            // The accel is a magnitude like mSpeedA and decays by mSpeedAccelDecreaseA per call,
+            // inside mTimeToEndAccelA ms from SetAccelAround. Once spent, or once the window has
+            // expired, it is cleared.
             if (mAccelSpeedA > 0 && now - mSetAccelATime < mTimeToEndAccelA) {
-                mAccelSpeedA -= mSignA * mSpeedAccelDecreaseA;
+                mAccelSpeedA -= mSpeedAccelDecreaseA;
             } else {
                 mAccelSpeedA = 0f;
             }
@@ -676,9 +675,9 @@ public class Actor {
 
 
     public void SetAccelAround(float aSpeed, float TimeToEndSec) {
-        // Compared with elapsed ms in updateA: TimeToEndSec 2 gives a 26 ms window and a decrease
-        // of aSpeed/2 per call.
-        mTimeToEndAccelA = 13*TimeToEndSec;
+        // Compared with elapsed ms in updateA: TimeToEndSec 2 gives a 2000 ms window and a
+        // decrease of aSpeed/2 per call.
+        mTimeToEndAccelA = 1000*TimeToEndSec;
         mAccelSpeedA = aSpeed;
         mSetAccelATime = SystemClock.elapsedRealtime();
         mSpeedAccelDecreaseA = aSpeed / TimeToEndSec;

@@ -165,7 +165,11 @@ public final class GlRecorder {
 
     /** Moves the clock one frame on and draws that frame alone. */
     static List<Draw> frame(PlasticineFarm.WallpaperEngine engine) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        return frame(engine, 16);
+    }
+
+    static List<Draw> frame(PlasticineFarm.WallpaperEngine engine, int millis) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
         draws.clear();
         engine.mRenderer.onDrawFrame(null);
         return new ArrayList<>(draws);

@@ -51,6 +51,15 @@ public class TouchTest {
         return new float[] {rise, turn};
     }
 
+    /** How far the quad turns in one frame, the given number of frames on. */
+    private static double spinDown(PlasticineFarm.WallpaperEngine engine, String drawable, int frames) {
+        for (int i = 0; i < frames; i++) {
+            frame(engine);
+        }
+        double before = find(frame(engine), drawable, 0).tilt();
+        return Math.abs(Math.IEEEremainder(find(frame(engine), drawable, 0).tilt() - before, 360));
+    }
+
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences(PlasticineFarm.SHARED_PREFS_NAME, 0);
     }
@@ -108,6 +117,8 @@ public class TouchTest {
         double faster = find(frame(engine), "windmill_wheel", 0).tilt() - before;
         assertEquals(0.4, turn, 0.01);
         assertTrue(faster > 3.5);
+        // The push dies away over 900 frames: 12 s on, the blades still turn faster than before.
+        assertTrue(spinDown(engine, "windmill_wheel", 750) > 0.5);
 
         GlRecorder.Draw flower = find(frame(engine), "sun_flower", 0);
         double sway = find(frame(engine), "sun_flower", 0).tilt() - flower.tilt();
@@ -116,6 +127,8 @@ public class TouchTest {
         double swaying = find(frame(engine), "sun_flower", 0).tilt() - before;
         assertEquals(0.1, Math.abs(sway), 0.01);
         assertEquals(0.6, Math.abs(swaying), 0.01);
+        // Its push dies away too, whichever way it is swaying: 100 frames on, a third is left.
+        assertEquals(0.26, spinDown(engine, "sun_flower", 100), 0.02);
     }
 
     @Test

@@ -72,6 +72,9 @@ public class WallpaperTest {
             cowBlinked |= names(frame).contains("cow_margalki");
         }
         assertTrue(find(frame(engine), "cloud_1", 0).centre()[0] > find(first, "cloud_1", 0).centre()[0] + 1f);
+        // Frames closer together than an actor's 10 ms step (here 120 Hz) still move it.
+        float cloud = find(frame(engine, 8), "cloud_1", 0).centre()[0];
+        assertTrue(find(frame(engine, 8), "cloud_1", 0).centre()[0] > cloud);
         assertTrue(birdBlinked && cowBlinked);
         assertFalse(blades.get(0).equals(blades.get(10)));
         // The tractor drives left across the field, then starts again from the right.
