@@ -133,7 +133,7 @@ public class Bird {
         // Multiplying by identity copies modelMatrix into a separate matrix. The body's rotation
         // then never reaches the wing's matrix.
         Matrix.setIdentityM(mModelMatrixB, 0);
-        Matrix.multiplyMM(mModelMatrixB, 0, modelMatrix, 0, mModelMatrixB, 0);
+        Matrix.multiplyMM(mModelMatrixB, 0, modelMatrix, 0, mModelMatrixB.clone(), 0);
         if (flyBack) {
             Polygon1.rotateX(180f, mModelMatrixB);
         }
@@ -147,7 +147,7 @@ public class Bird {
         }
 
         Matrix.setIdentityM(mModelMatrixW, 0);
-        Matrix.multiplyMM(mModelMatrixW, 0, modelMatrix, 0, mModelMatrixW, 0);
+        Matrix.multiplyMM(mModelMatrixW, 0, modelMatrix, 0, mModelMatrixW.clone(), 0);
 
         // The wing gets a 20-degree tilt whose sign depends on direction. For example, a flap
         // angle of 10 becomes 30 when flying back and -10 when flying forward.

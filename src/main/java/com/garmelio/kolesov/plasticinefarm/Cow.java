@@ -89,7 +89,7 @@ public class Cow {
         // The caller's output matrix is reset to identity here, so whatever it held is discarded.
         Matrix.setIdentityM(DestOptDrawArrayTo, 0);
         Matrix.setIdentityM(CornerModelMatrix, 0);
-        Matrix.multiplyMM(CornerModelMatrix, 0, DestOptDrawArrayTo, 0, CornerModelMatrix, 0);
+        Matrix.multiplyMM(CornerModelMatrix, 0, DestOptDrawArrayTo, 0, CornerModelMatrix.clone(), 0);
         Matrix.translateM(CornerModelMatrix, 0,xlocaltranslate-mScreenOffset+xInitCenter,ylocaltranslate+yInitCenter,zInitCenter);
         Polygon1.draw(gl,mCamera,mLight,DestOptDrawArrayFrom,mProjectionMatrix,mModelMatrix,mViewMatrix,CornerModelMatrix);
 
@@ -99,7 +99,7 @@ public class Cow {
             Polygon3.draw(gl,mCamera,mLight,DestOptDrawArrayFrom,mProjectionMatrix,mModelMatrix,mViewMatrix,CornerModelMatrix);
 
         Matrix.setIdentityM(L2ModelMatrix, 0);
-        Matrix.multiplyMM(L2ModelMatrix, 0, DestOptDrawArrayTo, 0, L2ModelMatrix, 0);
+        Matrix.multiplyMM(L2ModelMatrix, 0, DestOptDrawArrayTo, 0, L2ModelMatrix.clone(), 0);
         // The mouth sits 0.29 right of and 0.05 below the body origin, with the same screen
         // offset.
         Matrix.translateM(L2ModelMatrix, 0,xlocaltranslate-mScreenOffset+xInitCenter+0.29f,ylocaltranslate-0.05f+yInitCenter,zInitCenter);

@@ -51,7 +51,7 @@ public class Sheep {
             if (mAct.GetSignX() > 0) Polygon1.rotateX(180.0f, modelSheepMatrix);
             Polygon1.rotate(aRotate, modelSheepMatrix);
             // Rotation is applied before translation, so the sheep turns about its own center.
-            Matrix.multiplyMM(modelSheepMatrix, 0, modelMatrix, 0, modelSheepMatrix, 0);  
+            Matrix.multiplyMM(modelSheepMatrix, 0, modelMatrix, 0, modelSheepMatrix.clone(), 0);  
             Polygon1.draw(gl, mCamera, mLight, modelViewProjectionMatrix, projectionMatrix, modelViewMatrix, viewMatrix, modelSheepMatrix);
         }
     }

@@ -178,17 +178,17 @@ public class Tractor {
     	Matrix.setIdentityM(modelMatrix1, 0);
     	// Multiplying by identity just copies modelTractorMatrix. Each part adds its own
     	// translation in its draw.
-    	Matrix.multiplyMM(modelMatrix1, 0, modelTractorMatrix, 0, modelMatrix1, 0);
+    	Matrix.multiplyMM(modelMatrix1, 0, modelTractorMatrix, 0, modelMatrix1.clone(), 0);
     	mTractorBody1.draw(gl, mCamera, mLight, modelViewProjectionMatrix, projectionMatrix, modelViewMatrix, viewMatrix, modelMatrix1);
     
     	// левое колесо
     	Matrix.setIdentityM(modelMatrix2, 0);
-    	Matrix.multiplyMM(modelMatrix2, 0, modelTractorMatrix, 0, modelMatrix2, 0);
+    	Matrix.multiplyMM(modelMatrix2, 0, modelTractorMatrix, 0, modelMatrix2.clone(), 0);
     	mTractorWeel1.draw(gl, mCamera, mLight, modelViewProjectionMatrix, projectionMatrix, modelViewMatrix, viewMatrix, modelMatrix2);
     	
     	// правое колесо
     	Matrix.setIdentityM(modelMatrix3, 0);
-    	Matrix.multiplyMM(modelMatrix3, 0, modelTractorMatrix, 0, modelMatrix3, 0);
+    	Matrix.multiplyMM(modelMatrix3, 0, modelTractorMatrix, 0, modelMatrix3.clone(), 0);
     	mTractorWeel2.draw(gl, mCamera, mLight, modelViewProjectionMatrix, projectionMatrix, modelViewMatrix, viewMatrix, modelMatrix3);
     	
     	// дым
