@@ -194,6 +194,7 @@ public class PlasticineFarm extends GLWallpaperService {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 			mRenderer = null;
 		}
 		
