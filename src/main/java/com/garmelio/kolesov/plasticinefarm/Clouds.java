@@ -21,7 +21,7 @@ public class Clouds {
      */
     private static String vertexShaderCode,fragmentShaderCode,fragmentShaderCodeCurrent; //used shader code
 
-    public Clouds(float zLayer, Resources Res, boolean isGlassMode) {//creating 3 clouds
+    public Clouds(float zLayer, Resources Res, boolean xLargeMode) {//creating 3 clouds
         vertexShaderCode="uniform mat4 u_modelViewProjectionMatrix;" +
                 "attribute vec3 a_vertex;" +
                 "attribute vec3 a_normal;" +
@@ -108,19 +108,19 @@ public class Clouds {
 
     }//onSurfaceCreated
 
-    public float[] draw(GL10 gl, Camera mCamera, Light mLight, float[] DestOptDrawArrayFrom, float[] mProjectionMatrix,
-                        float[] mModelMatrix, float[] mViewMatrix, int bkMode ) {//draw
+    public float[] draw(GL10 gl, Camera mCamera, Light mLight, float[] modelViewProjectionMatrix, float[] projectionMatrix,
+                        float[] modelViewMatrix, float[] viewMatrix, int bkMode ) {//draw
 
         // A fresh 16-float array each frame. The same array goes to all three clouds and is then
         // returned to the caller.
         modelCloudsMatrix= new float[16];
 
-            mCloud1.draw(gl,  mCamera,  mLight, DestOptDrawArrayFrom,  mProjectionMatrix,
-                     mModelMatrix,  mViewMatrix, modelCloudsMatrix);
-            mCloud2.draw(gl,  mCamera,  mLight, DestOptDrawArrayFrom,  mProjectionMatrix,
-                     mModelMatrix,  mViewMatrix, modelCloudsMatrix);
-            mCloud3.draw(gl,  mCamera,  mLight, DestOptDrawArrayFrom,  mProjectionMatrix,
-                    mModelMatrix,  mViewMatrix, modelCloudsMatrix);
+            mCloud1.draw(gl,  mCamera,  mLight, modelViewProjectionMatrix,  projectionMatrix,
+                     modelViewMatrix,  viewMatrix, modelCloudsMatrix);
+            mCloud2.draw(gl,  mCamera,  mLight, modelViewProjectionMatrix,  projectionMatrix,
+                     modelViewMatrix,  viewMatrix, modelCloudsMatrix);
+            mCloud3.draw(gl,  mCamera,  mLight, modelViewProjectionMatrix,  projectionMatrix,
+                    modelViewMatrix,  viewMatrix, modelCloudsMatrix);
 
 
         return  modelCloudsMatrix;

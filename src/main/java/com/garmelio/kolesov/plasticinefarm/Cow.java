@@ -22,7 +22,7 @@ public class Cow {
     private float mScreenOffset;//middle of drawing screen relative camera
 
 
-    public Cow(float zLayer, float xPos, float yPos, float zPos,float kx, float ky, int spriteType, int bkMode){
+    public Cow(float speedMode, float xPos, float yPos, float zPos,float kx, float ky, int spriteType, int bkMode){
 
         mCowAct=new Actor(xPos,yPos,zPos,0);//use actor for turn around
         mCowAct.setLimitA(13);
@@ -73,39 +73,39 @@ public class Cow {
 
     } //UpdateShutedEyes
 
-    public void draw(GL10 gl,Camera mCamera,Light mLight,float[] DestOptDrawArrayFrom,
-                     float[] mProjectionMatrix, float[] mModelMatrix, float[] mViewMatrix, float[] DestOptDrawArrayTo)
+    public void draw(GL10 gl,Camera mCamera,Light mLight,float[] modelViewProjectionMatrix,
+                     float[] projectionMatrix, float[] modelViewMatrix, float[] viewMatrix, float[] modelMatrix)
     {
         // Advanced once per draw, so the swing speed follows the frame rate.
         mCowAct.updatephisics(0);//move around
         UpdateShutedEyes();
 
-        float[] CornerModelMatrix = new float[16];
-        float[] L2ModelMatrix = new float[16];
+        float[] bodyModelMatrix = new float[16];
+        float[] mouthModelMatrix = new float[16];
 
         float xlocaltranslate=0.0f;
         float ylocaltranslate=0.0f;
 
         // The caller's output matrix is reset to identity here, so whatever it held is discarded.
-        Matrix.setIdentityM(DestOptDrawArrayTo, 0);
-        Matrix.setIdentityM(CornerModelMatrix, 0);
-        Matrix.multiplyMM(CornerModelMatrix, 0, DestOptDrawArrayTo, 0, CornerModelMatrix.clone(), 0);
-        Matrix.translateM(CornerModelMatrix, 0,xlocaltranslate-mScreenOffset+xInitCenter,ylocaltranslate+yInitCenter,zInitCenter);
-        Polygon1.draw(gl,mCamera,mLight,DestOptDrawArrayFrom,mProjectionMatrix,mModelMatrix,mViewMatrix,CornerModelMatrix);
+        Matrix.setIdentityM(modelMatrix, 0);
+        Matrix.setIdentityM(bodyModelMatrix, 0);
+        Matrix.multiplyMM(bodyModelMatrix, 0, modelMatrix, 0, bodyModelMatrix.clone(), 0);
+        Matrix.translateM(bodyModelMatrix, 0,xlocaltranslate-mScreenOffset+xInitCenter,ylocaltranslate+yInitCenter,zInitCenter);
+        Polygon1.draw(gl,mCamera,mLight,modelViewProjectionMatrix,projectionMatrix,modelViewMatrix,viewMatrix,bodyModelMatrix);
 
         // Drawn after the body with the same matrix, so the closed eyes overlay it. Polygon3's own
         // 0.295, 0.265 offset places them.
         if (ShutEyes())
-            Polygon3.draw(gl,mCamera,mLight,DestOptDrawArrayFrom,mProjectionMatrix,mModelMatrix,mViewMatrix,CornerModelMatrix);
+            Polygon3.draw(gl,mCamera,mLight,modelViewProjectionMatrix,projectionMatrix,modelViewMatrix,viewMatrix,bodyModelMatrix);
 
-        Matrix.setIdentityM(L2ModelMatrix, 0);
-        Matrix.multiplyMM(L2ModelMatrix, 0, DestOptDrawArrayTo, 0, L2ModelMatrix.clone(), 0);
+        Matrix.setIdentityM(mouthModelMatrix, 0);
+        Matrix.multiplyMM(mouthModelMatrix, 0, modelMatrix, 0, mouthModelMatrix.clone(), 0);
         // The mouth sits 0.29 right of and 0.05 below the body origin, with the same screen
         // offset.
-        Matrix.translateM(L2ModelMatrix, 0,xlocaltranslate-mScreenOffset+xInitCenter+0.29f,ylocaltranslate-0.05f+yInitCenter,zInitCenter);
+        Matrix.translateM(mouthModelMatrix, 0,xlocaltranslate-mScreenOffset+xInitCenter+0.29f,ylocaltranslate-0.05f+yInitCenter,zInitCenter);
         // The actor's angle plus a fixed 15.
-        Polygon2.rotate(mCowAct.GetAngle() + 15,L2ModelMatrix); //for view from different angle
-        Polygon2.draw(gl,mCamera,mLight,DestOptDrawArrayFrom,mProjectionMatrix,mModelMatrix,mViewMatrix,L2ModelMatrix);
+        Polygon2.rotate(mCowAct.GetAngle() + 15,mouthModelMatrix); //for view from different angle
+        Polygon2.draw(gl,mCamera,mLight,modelViewProjectionMatrix,projectionMatrix,modelViewMatrix,viewMatrix,mouthModelMatrix);
 
     }//draw
 

@@ -26,7 +26,7 @@ public class FarmAnimals {
     private static String vertexShaderCode,fragmentShaderCode,fragmentShaderCodeCurrent; //used shader code
     private Actor mBigSheepAct,mLittleSheepAct; //sheep actors
 
-    public FarmAnimals(float zLayer, Resources Res, boolean isGlassMode) {//creating farm animals
+    public FarmAnimals(float zLayer, Resources Res, boolean xLargeMode) {//creating farm animals
         vertexShaderCode="uniform mat4 u_modelViewProjectionMatrix;" +
                 "attribute vec3 a_vertex;" +
                 "attribute vec3 a_normal;" +
@@ -73,8 +73,6 @@ public class FarmAnimals {
                  0, bkMode);
         mBuffalo1=new Buffalo(0.0f,7.0f,-2.2f,zLayer,2.0f*kxChickenKidActor,1.0f*kxChickenKidActor,
                  0, bkMode);
-        // Cow's parameters are (zLayer, x, y, z, ...). So x is -1.05, y is 0, and the farm's
-        // zLayer becomes the cow's z.
         mCow1=new Cow(0.0f,-1.05f,0.0f,zLayer,1.0f,1.0f,
                 0,bkMode);
 
@@ -164,39 +162,39 @@ public class FarmAnimals {
 
     }//onSurfaceCreated
 
-    public float[] draw(GL10 gl, Camera mCamera, Light mLight, float[] DestOptDrawArrayFrom, float[] mProjectionMatrix,
-                        float[] mModelMatrix, float[] mViewMatrix, int bkMode ) {//draw
+    public float[] draw(GL10 gl, Camera mCamera, Light mLight, float[] modelViewProjectionMatrix, float[] projectionMatrix,
+                        float[] modelViewMatrix, float[] viewMatrix, int bkMode ) {//draw
 
         // A fresh 16-float array per frame, shared by all animals. Cow.draw resets it to identity
         // first, and it is returned to the caller.
         modelFarmMatrix = new float[16];
 
-        mCow1.draw(gl,  mCamera,  mLight, DestOptDrawArrayFrom,  mProjectionMatrix,
-                    mModelMatrix,  mViewMatrix, modelFarmMatrix);
-        mBigChicken.draw(gl,  mCamera,  mLight, DestOptDrawArrayFrom,  mProjectionMatrix,
-                    mModelMatrix,  mViewMatrix, modelFarmMatrix);
+        mCow1.draw(gl,  mCamera,  mLight, modelViewProjectionMatrix,  projectionMatrix,
+                    modelViewMatrix,  viewMatrix, modelFarmMatrix);
+        mBigChicken.draw(gl,  mCamera,  mLight, modelViewProjectionMatrix,  projectionMatrix,
+                    modelViewMatrix,  viewMatrix, modelFarmMatrix);
 
         // Kid 1 follows the big chicken on X. The read comes after the big chicken's draw, so kid
         // 1 takes the value left by that draw. Moving this line changes which position it follows.
         mChickenKid1Act.SetXTranslate(mBigChickenAct.GetXTranslate());
-        mChickenKid1.draw(gl,  mCamera,  mLight, DestOptDrawArrayFrom,  mProjectionMatrix,
-                    mModelMatrix,  mViewMatrix, modelFarmMatrix);
+        mChickenKid1.draw(gl,  mCamera,  mLight, modelViewProjectionMatrix,  projectionMatrix,
+                    modelViewMatrix,  viewMatrix, modelFarmMatrix);
 
         mChickenKid2Act.SetXTranslate(mChickenKid1Act.GetXTranslate());
         // Kid 2 takes kid 1's X and the negated Y. The two chicks move together on X but mirror
         // each other vertically.
         mChickenKid2Act.SetYTranslate(-mChickenKid1Act.GetYTranslate());
-        mChickenKid2.draw(gl,  mCamera,  mLight, DestOptDrawArrayFrom,  mProjectionMatrix,
-                    mModelMatrix,  mViewMatrix, modelFarmMatrix);
+        mChickenKid2.draw(gl,  mCamera,  mLight, modelViewProjectionMatrix,  projectionMatrix,
+                    modelViewMatrix,  viewMatrix, modelFarmMatrix);
 
-        mSheep1.draw(gl,  mCamera,  mLight, DestOptDrawArrayFrom,  mProjectionMatrix,
-                    mModelMatrix,  mViewMatrix, modelFarmMatrix);
-        mPig1.draw(gl,  mCamera,  mLight, DestOptDrawArrayFrom,  mProjectionMatrix,
-                    mModelMatrix,  mViewMatrix, modelFarmMatrix);
-        mSheep2.draw(gl,  mCamera,  mLight, DestOptDrawArrayFrom,  mProjectionMatrix,
-                    mModelMatrix,  mViewMatrix, modelFarmMatrix);
-        mBuffalo1.draw(gl,  mCamera,  mLight, DestOptDrawArrayFrom,  mProjectionMatrix,
-                    mModelMatrix,  mViewMatrix, modelFarmMatrix);
+        mSheep1.draw(gl,  mCamera,  mLight, modelViewProjectionMatrix,  projectionMatrix,
+                    modelViewMatrix,  viewMatrix, modelFarmMatrix);
+        mPig1.draw(gl,  mCamera,  mLight, modelViewProjectionMatrix,  projectionMatrix,
+                    modelViewMatrix,  viewMatrix, modelFarmMatrix);
+        mSheep2.draw(gl,  mCamera,  mLight, modelViewProjectionMatrix,  projectionMatrix,
+                    modelViewMatrix,  viewMatrix, modelFarmMatrix);
+        mBuffalo1.draw(gl,  mCamera,  mLight, modelViewProjectionMatrix,  projectionMatrix,
+                    modelViewMatrix,  viewMatrix, modelFarmMatrix);
 
 
 

@@ -31,7 +31,7 @@ public class MessageConsole {
 		private float mXtouch;
 		private float mYtouch;
 		//----------------------
-	 public MessageConsole (float zLayer, Resources Res, boolean isExtraHighRes)
+	 public MessageConsole (float zLayer, Resources Res, boolean xLargeMode)
 	 {
 
 		// The vertex shader only transforms position by u_modelViewProjectionMatrix. Normal,
