@@ -106,8 +106,8 @@ public class Bird {
         float[] mModelMatrixW =new float[16];
         float[] mModelMatrixB =new float[16];
 
-        float passed_time = 0;
-        float yJump = 0;
+        float xTranslate = 0;
+        float yTranslate = 0;
         // Изменяем матрицу вида модели.
         Matrix.setIdentityM(modelMatrix, 0);
         boolean flyBack = false;
@@ -116,18 +116,18 @@ public class Bird {
         // actor and keeps only zInitCenter.
         if(isNotFlying) {
             //стоим на месте
-            Matrix.translateM(modelMatrix, 0, passed_time - mScreenOffset + xInitCenter, yJump + yInitCenter, zInitCenter);
+            Matrix.translateM(modelMatrix, 0, xTranslate - mScreenOffset + xInitCenter, yTranslate + yInitCenter, zInitCenter);
         } else {
             //летим
             mFlyAct.updatephisics(0);
-            passed_time = mFlyAct.GetTranslateX();
-            yJump = mFlyAct.GetTranslateY();
+            xTranslate = mFlyAct.GetTranslateX();
+            yTranslate = mFlyAct.GetTranslateY();
             // Positive X speed means flying back, so the body and wing are turned 180 degrees
             // around X.
             if (mFlyAct.GetXSpeed() > 0) {
                 flyBack = true;
             }
-            Matrix.translateM(modelMatrix, 0, passed_time - mScreenOffset , yJump , zInitCenter);
+            Matrix.translateM(modelMatrix, 0, xTranslate - mScreenOffset , yTranslate , zInitCenter);
         }
 
         // Multiplying by identity copies modelMatrix into a separate matrix. The body's rotation

@@ -14,7 +14,7 @@ public class Buffalo {
     private int mText1Name;
     private int mText2Name;
     private int mCurrentTex;
-    private float mLastTimeChangedTex;
+    private float mLastTexChangeX;
 
     private float xInitCenter, yInitCenter, zInitCenter;
     private float mScreenOffset;
@@ -76,7 +76,7 @@ public class Buffalo {
     private void ChangeTex(float Ytranslate) {
         float Xtr = mBuffaloAct.GetXTranslate();
         float deltaTransl = 0.105f;
-        if(( Math.abs(Xtr) - mLastTimeChangedTex) >deltaTransl || (mLastTimeChangedTex - Math.abs(Xtr)) >deltaTransl ) {
+        if(( Math.abs(Xtr) - mLastTexChangeX) >deltaTransl || (mLastTexChangeX - Math.abs(Xtr)) >deltaTransl ) {
             if (mCurrentTex == 0) {
                 Polygon1.setTexture(mText2Name);
                 mCurrentTex = 1;
@@ -84,7 +84,7 @@ public class Buffalo {
                 Polygon1.setTexture(mText1Name);
                 mCurrentTex = 0;
             }
-            mLastTimeChangedTex = Math.abs(Xtr);
+            mLastTexChangeX = Math.abs(Xtr);
         }
     }
 

@@ -15,7 +15,7 @@ public class Chicken {
     private int mText2Name;
     private boolean mDontChangeTex;
     private int mCurrentTex;
-    private float mLastTimeChangedTex;
+    private float mLastTexChangeX;
 
     private float xInitCenter, yInitCenter, zInitCenter;
     private float mScreenOffset;
@@ -24,10 +24,10 @@ public class Chicken {
 
 
     public Chicken(float speedMode, float xPos, float yPos, float zPos, float kx, float ky,
-              int backGroundMode, Actor mSheepAct) {
+              int backGroundMode, Actor mChickenAct) {
 
         // The actor is used directly, and each draw advances its physics.
-        mAct = mSheepAct;
+        mAct = mChickenAct;
 
         Polygon1 = new Polygon(0.0f, 0.0f, 0.0f ,
                 kx, ky, 1, 0, 0,
@@ -82,7 +82,7 @@ public class Chicken {
     private void ChangeTex(float Ytranslate) {
         float Xtr = mAct.GetXTranslate();
         float deltaTransl = 0.09f;
-        if(( Math.abs(Xtr) - mLastTimeChangedTex) >deltaTransl || (mLastTimeChangedTex - Math.abs(Xtr)) >deltaTransl ) {
+        if(( Math.abs(Xtr) - mLastTexChangeX) >deltaTransl || (mLastTexChangeX - Math.abs(Xtr)) >deltaTransl ) {
             if (mCurrentTex == 0) {
                 Polygon1.setTexture(mText2Name);
                 mCurrentTex = 1;
@@ -90,7 +90,7 @@ public class Chicken {
                 Polygon1.setTexture(mText1Name);
                 mCurrentTex = 0;
             }
-            mLastTimeChangedTex = Math.abs(Xtr);
+            mLastTexChangeX = Math.abs(Xtr);
         }
     }
 

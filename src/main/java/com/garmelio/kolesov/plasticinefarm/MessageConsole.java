@@ -14,9 +14,9 @@ public class MessageConsole {
 	private static Polygon poligon;
 	private static Polygon poligon_touch;
 	private static Polygon poligon_gorizontal_gridline;
-	private static Polygon poligon_gorizontal_gridline_с;
+	private static Polygon poligon_gorizontal_gridline_c;
 	private static Polygon poligon_vertical_gridline;
-	private static Polygon poligon_vertical_gridline_с;
+	private static Polygon poligon_vertical_gridline_c;
 
 	
 	//----Shader code-----

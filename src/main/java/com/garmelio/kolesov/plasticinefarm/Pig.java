@@ -86,12 +86,12 @@ public class Pig {
     
     private void  ChangeTex(float YTr)
     {
-    	float Xtr=mPigAct.GetYTranslate();
-    	float mLimitY=mPigAct.getLimitY();
+    	float yOffset=mPigAct.GetYTranslate();
+    	float limitY=mPigAct.getLimitY();
     	
     	// The threshold is -(limitY/3)*1.5, which is -limitY/2. With a y limit of 0.05, as set in
     	// the constructor, texture 2 shows at or below -0.025.
-    	if (Xtr<=-((mLimitY/3f)*1.5f))
+    	if (yOffset<=-((limitY/3f)*1.5f))
     	{
     		if (mCurrentTex==0)
     			Polygon1.setTexture(mText2Name);

@@ -360,9 +360,9 @@ public class PlasticineFarmRenderer implements GLWallpaperService.Renderer {
 	}
 	
     /** Offset event .*/
-	public void onOffsetsChanged(float xOffsetStep, float xOffsetStepMail) {
-		xOffset = xOffsetStep;
-		xStep = xOffsetStepMail;
+	public void onOffsetsChanged(float offset, float step) {
+		xOffset = offset;
+		xStep = step;
 		CalcGLOffset();
 		if (!isPreview) {
 			if (!xLargeMode)

@@ -14,7 +14,7 @@ public class Sheep {
     private int mText1Name;     
     private int mText2Name;
     private int mCurrentTex;
-    private float mLastTimeChangedTex;
+    private float mLastTexChangeX;
     private float mScreenOffset;
     private float zInitCenter;
     private float[] modelSheepMatrix;
@@ -69,7 +69,7 @@ public class Sheep {
         float Xtr = mAct.GetXTranslate();
         // Equivalent to |abs(Xtr) - last| > 0.08: with last 0.10, the texture flips once abs(Xtr)
         // reaches past 0.18, and 0.19 becomes the new reference.
-        if ((Math.abs(Xtr) - mLastTimeChangedTex) > 0.08f || (mLastTimeChangedTex - Math.abs(Xtr)) > 0.08f) {
+        if ((Math.abs(Xtr) - mLastTexChangeX) > 0.08f || (mLastTexChangeX - Math.abs(Xtr)) > 0.08f) {
             if (mCurrentTex == 0) {
                 Polygon1.setTexture(mText2Name); 
                 mCurrentTex = 1;
@@ -78,7 +78,7 @@ public class Sheep {
                 Polygon1.setTexture(mText1Name); 
                 mCurrentTex = 0;
             }
-            mLastTimeChangedTex = Math.abs(Xtr); 
+            mLastTexChangeX = Math.abs(Xtr); 
         }
     }
 
