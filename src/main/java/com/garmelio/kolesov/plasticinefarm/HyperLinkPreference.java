@@ -34,10 +34,8 @@ public class HyperLinkPreference extends Preference {
 	      super(context,attrs,defStyle);
 	      final TypedArray a = context.obtainStyledAttributes(attrs,
 	            R.styleable.HyperLinkPreference, defStyle, 0);
-	      // Indices 0 and 1 follow the order of R.styleable.HyperLinkPreference. Changing that
-	      // declaration changes which value lands in the URL and which in the title.
-	      mURL = a.getString(0);
-	      mTYTLE=a.getString(1);
+	      mURL = a.getString(R.styleable.HyperLinkPreference_URL);
+	      mTYTLE=a.getString(R.styleable.HyperLinkPreference_URL_TITLE);
 	      // This must come after both reads, because a TypedArray cannot be read after recycle.
 	      a.recycle();
 	 

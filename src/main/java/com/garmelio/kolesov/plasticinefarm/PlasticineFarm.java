@@ -1,6 +1,7 @@
 package com.garmelio.kolesov.plasticinefarm;
 
 import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
 import android.provider.Settings;
 import android.service.wallpaper.WallpaperService;
 import android.util.Log;
@@ -120,9 +121,9 @@ public class PlasticineFarm extends GLWallpaperService {
 			setEGLContextClientVersion(2);
 			setRenderer(mRenderer);
 			// render continuously
-			setRenderMode(1);
+			setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 			
-			mPrefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+			mPrefs = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 			mPrefs.registerOnSharedPreferenceChangeListener(this);
 			// A null key makes the listener re-read every stored setting once at construction.
 			onSharedPreferenceChanged(mPrefs, null);
