@@ -517,8 +517,7 @@ public class Actor {
     }
 
     private void UpdateByStepsLogic() {
-       ActorSteps Step;
-       Step = mLimitSteps[CurrentActorStep];
+       ActorSteps Step = mLimitSteps[CurrentActorStep];
        // A type 2 step restarts from the first step and zeroes X, Y, Z; the angle is kept.
        if (Step.GetType() != 2f) {
            updateStepXYZA(Step);
@@ -580,13 +579,11 @@ public class Actor {
     }
 
     public float GetXSpeed() {
-        ActorSteps Step = mLimitSteps[CurrentActorStep];
-        return Step.GetXSpeed();
+        return mLimitSteps[CurrentActorStep].GetXSpeed();
     }
 
     public float GetYSpeed() {
-        ActorSteps Step = mLimitSteps[CurrentActorStep];
-        return Step.GetYSpeed();
+        return mLimitSteps[CurrentActorStep].GetYSpeed();
     }
 
     private void GoToNextStep(ActorSteps Step){
@@ -603,42 +600,32 @@ public class Actor {
     private boolean ifLimitZoneReached(float Translate, float Target, float Speed) {
       // Zero speed counts as reached. Otherwise the target must be strictly passed in the speed's
       // direction.
-      return (Speed == 0f) || (Speed > 0f && Translate > Target) || (Speed < 0f && Translate < Target) ? true : false;
+      return (Speed == 0f) || (Speed > 0f && Translate > Target) || (Speed < 0f && Translate < Target);
     }
 
 
     // parameters: x1, y1, z1 = Start point  /  x2, y2, z2 = Limit point / StepLength
     public void SetStepXYZ(int nStep, float x1, float y1, float z1, float x2, float y2, float z2, int increment) {
-        ActorSteps Step;
-        Step = new ActorSteps(x1, y1, z1, x2, y2, z2, increment);
         // nStep is 1-based: 1 fills mLimitSteps[0].
-        mLimitSteps[nStep-1] = Step;
+        mLimitSteps[nStep-1] = new ActorSteps(x1, y1, z1, x2, y2, z2, increment);
     }
 
     public void SetStepA(int nStep, int a1, int a2, int increment) {
-        ActorSteps Step;
-        Step = new ActorSteps(a1, a2, increment);
-        mLimitSteps[nStep-1] = Step;
+        mLimitSteps[nStep-1] = new ActorSteps(a1, a2, increment);
     }
 
     public void SetStepRepeat(int nStep, boolean Result) {
-        ActorSteps Step;
-        Step = new ActorSteps(Result);
-        mLimitSteps[nStep-1] = Step;
+        mLimitSteps[nStep-1] = new ActorSteps(Result);
     }
 
     public void SetRandomStepXYZ(int nStep, int increment) {
-        ActorSteps Step;
-        Step = new ActorSteps(xInitCenter, yInitCenter, zInitCenter, increment);
-        mLimitSteps[nStep-1] = Step;
+        mLimitSteps[nStep-1] = new ActorSteps(xInitCenter, yInitCenter, zInitCenter, increment);
     }
 
     public void SetChangeCurrentStepXYZ(int nStep, float x, float y, int z) {
-        ActorSteps Step;
-        Step = mLimitSteps[nStep-1];
         // z is not used by the step. The new speeds are measured from the current offsets, not
         // from translate plus center.
-        Step.SetVectorXYZ(x, y, z, xTranslate, yTranslate, zTranslate);
+        mLimitSteps[nStep-1].SetVectorXYZ(x, y, z, xTranslate, yTranslate, zTranslate);
     }
 
 

@@ -83,8 +83,7 @@ public class ActorSteps {
     }
 
     float randomSign() {
-        float sign;
-        sign = 0.5f - (float) Math.random();
+        float sign = 0.5f - (float) Math.random();
         return sign/Math.abs(sign);
     }
 

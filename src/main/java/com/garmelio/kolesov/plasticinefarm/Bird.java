@@ -39,7 +39,7 @@ public class Bird {
             isNotFlying = true;
         } else {
             mFlyAct = mBirdActor;
-            mWingsAct.SetSpeedAround(5f, 10);;
+            mWingsAct.SetSpeedAround(5f, 10);
         }
 
          //  полигон головы и тела птицы

@@ -122,8 +122,8 @@ public class Buffalo {
     }
 
     private void setTouch(boolean onOff) {
-        if (onOff !=true) return;
-        if( mBuffaloAct.WaitForActionEnd() !=true) { //ждать, пока закончится предыдущее воздействие
+        if (!onOff) return;
+        if(!mBuffaloAct.WaitForActionEnd()) { //ждать, пока закончится предыдущее воздействие
             mBuffaloAct.SetAccelX(0.01f, 2f, 10);//ускорение
         }
     }

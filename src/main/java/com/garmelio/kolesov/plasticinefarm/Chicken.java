@@ -52,7 +52,7 @@ public class Chicken {
             float yTranslate = mAct.GetTranslateY();
             float yJump = mAct.GetJumpY();
             float aRotate = mAct.GetRotateAngle();
-            if (mDontChangeTex == false) {
+            if (!mDontChangeTex) {
                 ChangeTex(yTranslate);
             }
 
@@ -134,8 +134,8 @@ public class Chicken {
     }
 
     private void setTouch(boolean onOffTouch, int ChickenNo) {
-        if (onOffTouch !=true) return;
-        if( mAct.WaitForActionEnd() !=true) { //ждать, пока закончится предыдущее воздействие
+        if (!onOffTouch) return;
+        if(!mAct.WaitForActionEnd()) { //ждать, пока закончится предыдущее воздействие
             // Chicken 0 accelerates. Other chickens spin a full 360 only while stunts are on,
             // otherwise the touch does nothing.
             if (ChickenNo == 0) {

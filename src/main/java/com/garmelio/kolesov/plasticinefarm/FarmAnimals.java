@@ -93,7 +93,7 @@ public class FarmAnimals {
 
         // The big chicken moves only on X. The chicks also get Y speed.
         mBigChickenAct=new Actor(6.0f,-0.3f,zLayer,0);
-        mBigChickenAct.SetSpeedXYZ(-0.005f,00f,0f,10,0,0);
+        mBigChickenAct.SetSpeedXYZ(-0.005f,0f,0f,10,0,0);
         mBigChickenAct.setLimitXYZ(12.5f,0.05f,degLimit);
         mBigChickenAct.SetRenturnFromLimitY(true);
 

@@ -130,8 +130,7 @@ public class FarmBirds {
 		
 		// A fresh zeroed matrix is handed to both birds and then returned. Any background number
 		// other than 0 draws nothing and returns it still zeroed.
-		float[] m=new float[16];
-		modelFarmBirdsMatrix=m;
+		modelFarmBirdsMatrix=new float[16];
 		
 		if(backgroundNomber==0)
 		{			

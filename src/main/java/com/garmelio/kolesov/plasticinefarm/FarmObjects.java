@@ -183,8 +183,7 @@ public class FarmObjects {
 
 		// A fresh zeroed matrix is passed to every object drawn and then returned. A background
 		// number other than 0, 1 or 2 draws nothing and returns it still zeroed.
-		float[] m=new float[16];
-		modelFarmObjectsMatrix=m;
+		modelFarmObjectsMatrix=new float[16];
 		
 		if(backgroundNomber==0)
 		{			

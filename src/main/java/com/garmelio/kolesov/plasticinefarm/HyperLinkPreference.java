@@ -62,7 +62,7 @@ public class HyperLinkPreference extends Preference {
 	          widgetFrameView.getLayoutParams().width=ViewGroup.LayoutParams.MATCH_PARENT;     
 	       }
 	       
-	       final Button linkButton = (Button) view.findViewById(R.id.linkButton);
+	       final Button linkButton = view.findViewById(R.id.linkButton);
 		   if(mURL != null)
 		   {
 			  // The title is applied only when a URL was read; otherwise the button keeps its text

@@ -314,14 +314,13 @@ public class PlasticineFarmRenderer implements GLWallpaperService.Renderer {
 	
 	/** touch event to GLcoord*/
     private void GLTouch(int Action, float x, float y, int Width, int Height) {
-        int[] viewport;
-        viewport = new int[4];
+        int[] viewport = new int[4];
         // The viewport origin stays 0,0 from the new array; only the size is set.
         viewport[2] = Width;
         viewport[3] = Height;
         float winX = x;
         // Flip y because window y grows downward while GL's grows upward.
-        float winY = (float) Height - y;
+        float winY = Height - y;
  	
         float[] touchcoord = new float[4]; 
         

@@ -51,13 +51,12 @@ public class ShareLinkPreference extends Preference {
             parentLayout.setOrientation(LinearLayout.VERTICAL);
         }
         // The widget frame is stretched to the full row width so the share button spans it.
-        View myLinearLayout = view.findViewById(android.R.id.widget_frame);
-        if (myLinearLayout != null) {
-        ViewGroup.LayoutParams layoutParams = myLinearLayout.getLayoutParams();
-        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        View widgetFrameView = view.findViewById(android.R.id.widget_frame);
+        if (widgetFrameView != null) {
+        widgetFrameView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         
-        final Button button = (Button) view.findViewById(R.id.ShareButton);
+        final Button button = view.findViewById(R.id.ShareButton);
         if (mURL != null)
             button.setText(mTYTLE);
         button.setOnClickListener(new View.OnClickListener() {

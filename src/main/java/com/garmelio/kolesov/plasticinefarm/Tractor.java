@@ -167,7 +167,7 @@ public class Tractor {
 		mTractorAct.updatephisicsA();
 		// This only clears the flag. A new shader source reaches the parts only through setShader
 		// in onSurfaceCreated.
-		if(renewTextures) {updateShader(); renewTextures=false;}
+		if(renewTextures) {updateShader();}
 			
 		Matrix.setIdentityM(modelTractorMatrix, 0);
 		// The camera offset is scaled by 0.8. For example, an offset of 1.0 shifts the tractor 0.8

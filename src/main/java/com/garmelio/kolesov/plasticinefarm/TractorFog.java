@@ -55,8 +55,7 @@ public class TractorFog {
 	 * where it started. Otherwise stores X and starts a new route.
 	 */
 	public void SetTranslateX(float X){
-		if(mFogAct.WaitForActionEnd()){}
-		else{
+		if(!mFogAct.WaitForActionEnd()){
 			xTranslate = X;
 			mFogAct.SetSingleRouteY(X, 0.01f, 1.0f, 10);
 		}
