@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Job 2: the licence check's answer reaches the renderer. */
+/** The licence check's answer reaches the renderer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {GlRecorder.Gl.class, GlRecorder.Upload.class})
 public class LicenceTest {

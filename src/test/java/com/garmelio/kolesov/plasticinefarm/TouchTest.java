@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 5, touching what the engine draws, and where Polygon puts the quads on the screen. */
+/** Touching what the engine draws, and where Polygon puts the quads on the screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {GlRecorder.Gl.class, GlRecorder.Upload.class})
 public class TouchTest {
